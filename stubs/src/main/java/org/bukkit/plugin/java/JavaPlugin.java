@@ -5,6 +5,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import org.bukkit.Bukkit;
@@ -36,7 +37,7 @@ public abstract class JavaPlugin implements Plugin {
         if (config == null) {
             config = YamlConfiguration.loadConfiguration(configFile);
             YamlConfiguration defaults = new YamlConfiguration();
-            defaults.load(new InputStreamReader(getClass().getClassLoader().getResourceAsStream("config.yml")));
+            defaults.load(new InputStreamReader(getClass().getClassLoader().getResourceAsStream("config.yml"), StandardCharsets.UTF_8));
             config.setDefaults(defaults);
         }
         return config;
