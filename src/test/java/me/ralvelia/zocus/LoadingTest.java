@@ -9,6 +9,7 @@ import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -131,9 +132,13 @@ class LoadingTest {
     }
 
     @Test
-    void enableWithoutDatabaseStillRegistersTheCommands() throws Exception {
+    void withoutDatabaseEnableRegistersTheCommandsAndJoinAndQuitGoOn() throws Exception {
         start(1);
         assertTrue(out.toString().contains("Saving is disable not using a database"));
         assertNotNull(server.getPluginCommand("zmapijoin").getExecutor());
+        assertTimeoutPreemptively(Duration.ofSeconds(20), () -> {
+            assertEquals("Alice Has \u00A7aJoined", server.join("Alice"));
+            assertEquals("Alice left the game", server.quit("Alice"));
+        });
     }
 }

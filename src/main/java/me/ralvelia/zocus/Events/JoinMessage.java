@@ -36,11 +36,11 @@ public class JoinMessage implements Listener {
 
         Player player = event.getPlayer();
 
-        //Keeps trying to connect to the database until it is connected
+        //Tries once to connect to the database; without it the messages below fall back to Default
         if(!defaultMySQL.isConnected()){
             boolean connected = false;
 
-            while (!connected) {
+            if (!connected) {
                 try {
                     defaultMySQL.connect(plugin);
                 } catch (ClassNotFoundException e) {

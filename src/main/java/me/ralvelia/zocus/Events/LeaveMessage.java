@@ -37,11 +37,11 @@ public class LeaveMessage implements Listener {
 
         UUID uuid = player.getUniqueId();
 
-        //Keeps trying to connect to the database until it is connected
+        //Tries once to connect to the database; without it the saves below fail and are printed
         if(!defaultMySQL.isConnected()){
             boolean connected = false;
 
-            while (!connected) {
+            if (!connected) {
                 try {
                     defaultMySQL.connect(plugin);
                 } catch (ClassNotFoundException e) {

@@ -44,8 +44,9 @@ public class DefaultMySQL {
         }
     }
 
-    //Creates the players row with both messages Default, or skips it if the player is there
+    //Creates the players row with both messages Default, or skips it if the player is there or there is no database
     public void createPlayer(Player player, Loading plugin){
+        if(!isConnected()) return;
         try(PreparedStatement statement = connection.prepareStatement("INSERT IGNORE INTO " + plugin.table + " (UUID, JOINMESSAGE, QUITMESSAGE) VALUES (?, ?, ?)")){
             statement.setString(1, player.getUniqueId().toString());
             statement.setString(2, "Default");
