@@ -16,6 +16,7 @@ public class ReloadCommand implements CommandExecutor {
             //Reloads the join and quit message files (Example: reloadzapi)
             MessageConfigGen.reload();
             sender.sendMessage("Reloaded JoinMessage.yml and QuitMessage.yml");
+            return true;
         }
         return false;
     }

@@ -27,9 +27,10 @@ public class SetJoinMessageCommand implements CommandExecutor {
 
                 //Sets the joinMessage to the players uuid (Example: zmapijoin (player) (joinMessage))
                 JoinMessage.playerSelectedJoinMessage.put(player.getUniqueId().toString(), nameOfString);
+                return true;
             } catch (Exception e) {
                 sender.sendMessage("Missing Something");
-                System.out.println(Bukkit.getPlayer(args[0]));
+                System.out.println(args.length > 0 ? Bukkit.getPlayer(args[0]) : null);
             }
         }
         return false;

@@ -26,9 +26,10 @@ public class SetQuitMessageCommand implements CommandExecutor{
 
                 //Sets the QuitMessage to the players uuid (Example: zmapiquit (player) (quitMessage))
                 LeaveMessage.playerSelectedQuitMessage.put(player.getUniqueId().toString(), nameOfString);
+                return true;
             } catch (Exception e) {
                 sender.sendMessage("Missing Something");
-                System.out.println(Bukkit.getPlayer(args[0]));
+                System.out.println(args.length > 0 ? Bukkit.getPlayer(args[0]) : null);
             }
         }
         return false;
