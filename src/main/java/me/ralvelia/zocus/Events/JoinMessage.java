@@ -38,17 +38,12 @@ public class JoinMessage implements Listener {
 
         //Tries once to connect to the database; without it the messages below fall back to Default
         if(!defaultMySQL.isConnected()){
-            boolean connected = false;
-
-            if (!connected) {
-                try {
-                    defaultMySQL.connect(plugin);
-                } catch (ClassNotFoundException e) {
-                    e.printStackTrace();
-                } catch (SQLException throwables) {
-                    throwables.printStackTrace();
-                }
-                connected = defaultMySQL.isConnected();
+            try {
+                defaultMySQL.connect(plugin);
+            } catch (ClassNotFoundException e) {
+                e.printStackTrace();
+            } catch (SQLException throwables) {
+                throwables.printStackTrace();
             }
         }
 

@@ -39,17 +39,12 @@ public class LeaveMessage implements Listener {
 
         //Tries once to connect to the database; without it the saves below fail and are printed
         if(!defaultMySQL.isConnected()){
-            boolean connected = false;
-
-            if (!connected) {
-                try {
-                    defaultMySQL.connect(plugin);
-                } catch (ClassNotFoundException e) {
-                    e.printStackTrace();
-                } catch (SQLException throwables) {
-                    throwables.printStackTrace();
-                }
-                connected = defaultMySQL.isConnected();
+            try {
+                defaultMySQL.connect(plugin);
+            } catch (ClassNotFoundException e) {
+                e.printStackTrace();
+            } catch (SQLException throwables) {
+                throwables.printStackTrace();
             }
         }
 
