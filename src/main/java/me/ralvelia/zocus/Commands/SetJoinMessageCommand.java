@@ -22,11 +22,11 @@ public class SetJoinMessageCommand implements CommandExecutor {
                 System.out.println(Bukkit.getPlayer(args[0]));
                 // The key goes into the map unchecked; it reaches the database only when the
                 // player quits.
-                String nameOfString = args[1];
+                String messageKey = args[1];
 
 
                 //Sets the joinMessage to the players uuid (Example: zmapijoin (player) (joinMessage))
-                JoinMessage.playerSelectedJoinMessage.put(player.getUniqueId().toString(), nameOfString);
+                JoinMessage.playerSelectedJoinMessage.put(player.getUniqueId().toString(), messageKey);
                 return true;
             } catch (Exception e) {
                 sender.sendMessage("Missing Something");

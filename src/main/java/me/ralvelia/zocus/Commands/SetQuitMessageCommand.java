@@ -22,10 +22,10 @@ public class SetQuitMessageCommand implements CommandExecutor{
                 System.out.println(Bukkit.getPlayer(args[0]));
                 // The key goes into the map unchecked; LeaveMessage reads it on quit and then
                 // saves it.
-                String nameOfString = args[1];
+                String messageKey = args[1];
 
                 //Sets the QuitMessage to the players uuid (Example: zmapiquit (player) (quitMessage))
-                LeaveMessage.playerSelectedQuitMessage.put(player.getUniqueId().toString(), nameOfString);
+                LeaveMessage.playerSelectedQuitMessage.put(player.getUniqueId().toString(), messageKey);
                 return true;
             } catch (Exception e) {
                 sender.sendMessage("Missing Something");
