@@ -60,8 +60,8 @@ public class JoinMessage implements Listener {
             }
         } catch (Exception e) {
             playerSelectedJoinMessage.put(player.getUniqueId().toString(), "Default");
-            // Here the name is inserted after ColorUtils.chat, so it is not passed through it; on
-            // line 217 it is inserted before.
+            // Here the name is inserted after ColorUtils.chat, so it is not passed through it; in
+            // the database branch above it is inserted before.
             event.setJoinMessage(ColorUtils.chat("%Player% Has &aJoined").replace("%Player%", event.getPlayer().getName()));
         }
 
