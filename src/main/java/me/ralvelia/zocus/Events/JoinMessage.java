@@ -42,8 +42,8 @@ public class JoinMessage implements Listener {
                 defaultMySQL.connect(plugin);
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
-            } catch (SQLException throwables) {
-                throwables.printStackTrace();
+            } catch (SQLException e) {
+                e.printStackTrace();
             }
         }
 

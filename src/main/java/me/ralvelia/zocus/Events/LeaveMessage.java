@@ -43,8 +43,8 @@ public class LeaveMessage implements Listener {
                 defaultMySQL.connect(plugin);
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
-            } catch (SQLException throwables) {
-                throwables.printStackTrace();
+            } catch (SQLException e) {
+                e.printStackTrace();
             }
         }
 
