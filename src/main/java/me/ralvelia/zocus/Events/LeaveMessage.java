@@ -65,8 +65,7 @@ public class LeaveMessage implements Listener {
             // Both saves must run before the removals below, because HashMap.get returns null for
             // a removed key. Separate try blocks let the quit save run even if this save fails.
             defaultMySQL.saveThisPlayerJoinMessage(player.getUniqueId(), JoinMessage.playerSelectedJoinMessage.get(player.getUniqueId().toString()), plugin);
-        }catch(
-                Exception e){
+        }catch(Exception e){
             e.printStackTrace();
         }
 
